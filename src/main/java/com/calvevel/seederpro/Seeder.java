@@ -1,0 +1,75 @@
+package com.calvevel.seederpro;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+public class Seeder extends Activity {
+    private Preferences settings;
+    private ToggleButton toggle;
+    private CheckBox onboot;
+    private TextView label;
+    
+    /**
+     * Enabled state is inferred from /dev/chaos existing, since ls exits 0 only then; any
+     * exception reads as not enabled.
+     */
+    private boolean checkOptimization() {
+        boolean optimized = false;
+        
+        Process p;
+        try{
+            p = Runtime.getRuntime().exec("ls /dev/chaos");
+            p.waitFor();
+            optimized = (p.exitValue() == 0);
+        } catch(Exception e) {}
+        return optimized;
+    }
+    
+    private void setTogglez() {
+        if (toggle.isChecked())
+            label.setText(R.string.disable);
+        else
+            label.setText(R.string.enable);
+    }
+    
+    /**
+     * The toggle has already flipped when this runs, so its state is the one requested.
+     */
+    public void toggleClick(View v) {
+        boolean czeked = toggle.isChecked();
+        if (Service.szuperOptymalizaszon(czeked))
+            setTogglez();
+        else {
+            // On failure the toggle reverts and is disabled, so this screen makes no further
+            // attempts.
+            toggle.setChecked(!czeked);
+            toggle.setEnabled(false);
+            label.setText(R.string.broken);
+        }
+    }
+    
+    public void changeBooting(View v) {
+        settings.setAutostart(onboot.isChecked());
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_seeder);
+        
+        settings = new Preferences(this);
+        
+        toggle = (ToggleButton)findViewById(R.id.toggle);
+        label = (TextView)findViewById(R.id.label);
+        onboot = (CheckBox)findViewById(R.id.onboot);
+        
+        // The label follows the toggle, so it is set after the toggle's state.
+        toggle.setChecked(checkOptimization());
+        setTogglez();
+        onboot.setChecked(settings.getAutostart());
+    }
+}
