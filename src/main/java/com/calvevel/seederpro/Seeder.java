@@ -20,12 +20,17 @@ public class Seeder extends Activity {
     private boolean checkOptimization() {
         boolean optimized = false;
         
-        Process p;
+        Process p = null;
         try{
             p = Runtime.getRuntime().exec("ls /dev/chaos");
             p.waitFor();
             optimized = (p.exitValue() == 0);
-        } catch(Exception e) {}
+        } catch(Exception e) {
+        } finally {
+            // Closes the process's streams.
+            if (p != null)
+                p.destroy();
+        }
         return optimized;
     }
     

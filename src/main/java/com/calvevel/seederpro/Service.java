@@ -13,8 +13,9 @@ public class Service extends BroadcastReceiver {
      */
     public static boolean szuperOptymalizaszon(boolean b) {
         boolean successful = false;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("su");
+            p = Runtime.getRuntime().exec("su");
             DataOutputStream os = new DataOutputStream(p.getOutputStream());
             if (b) {
                 os.writeBytes("mv /dev/random /dev/chaos\n");
@@ -30,7 +31,12 @@ public class Service extends BroadcastReceiver {
             if (p.exitValue() == 0)
                 successful = true;
             else throw new Exception();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+        } finally {
+            // Closes the process's streams.
+            if (p != null)
+                p.destroy();
+        }
         return successful;
     }
     
