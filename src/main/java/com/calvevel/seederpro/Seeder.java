@@ -34,7 +34,7 @@ public class Seeder extends Activity {
         return optimized;
     }
     
-    private void setTogglez() {
+    private void updateLabel() {
         if (toggle.isChecked())
             label.setText(R.string.disable);
         else
@@ -45,13 +45,13 @@ public class Seeder extends Activity {
      * The toggle has already flipped when this runs, so its state is the one requested.
      */
     public void toggleClick(View v) {
-        boolean czeked = toggle.isChecked();
-        if (Service.szuperOptymalizaszon(czeked))
-            setTogglez();
+        boolean checked = toggle.isChecked();
+        if (Service.setOptimization(checked))
+            updateLabel();
         else {
             // On failure the toggle reverts and is disabled, so this screen makes no further
             // attempts.
-            toggle.setChecked(!czeked);
+            toggle.setChecked(!checked);
             toggle.setEnabled(false);
             label.setText(R.string.broken);
         }
@@ -74,7 +74,7 @@ public class Seeder extends Activity {
         
         // The label follows the toggle, so it is set after the toggle's state.
         toggle.setChecked(checkOptimization());
-        setTogglez();
+        updateLabel();
         onboot.setChecked(settings.getAutostart());
     }
 }

@@ -11,7 +11,7 @@ public class Service extends BroadcastReceiver {
      * True moves /dev/random to /dev/chaos and links /dev/urandom in its place; false undoes it.
      * Returns true only on exit code 0.
      */
-    public static boolean szuperOptymalizaszon(boolean b) {
+    public static boolean setOptimization(boolean b) {
         boolean successful = false;
         Process p = null;
         try {
@@ -44,6 +44,6 @@ public class Service extends BroadcastReceiver {
     public void onReceive(Context c, Intent i) {
         Preferences settings = new Preferences(c);
         if (settings.getAutostart())
-            szuperOptymalizaszon(true);
+            setOptimization(true);
     }
 }
