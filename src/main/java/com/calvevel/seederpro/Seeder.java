@@ -68,9 +68,9 @@ public class Seeder extends Activity {
         
         settings = new Preferences(this);
         
-        toggle = (ToggleButton)findViewById(R.id.toggle);
-        label = (TextView)findViewById(R.id.label);
-        onboot = (CheckBox)findViewById(R.id.onboot);
+        toggle = findViewById(R.id.toggle);
+        label = findViewById(R.id.label);
+        onboot = findViewById(R.id.onboot);
         
         // The label follows the toggle, so it is set after the toggle's state.
         toggle.setChecked(checkOptimization());
